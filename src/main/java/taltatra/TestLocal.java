@@ -1,0 +1,10 @@
+package taltatra;
+
+import javax.ejb.Local;
+
+@Local
+public interface TestLocal {
+    void setName(String name);
+    String getName();
+    void deleteBean();
+}
