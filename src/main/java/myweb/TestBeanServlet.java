@@ -2,6 +2,7 @@ package myweb;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.concurrent.CountDownLatch;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -19,14 +20,25 @@ public class TestBeanServlet  extends HttpServlet {
               HttpServletResponse response)
        throws ServletException, IOException {
         // (7a)  Starten Sie 1000 Threads, jeder BeanTester
+       BeanTester[] testers = new BeanTester[1000];
        for(int i = 0; i < 1000; ++i) {
          Runnable r = new BeanTester(i);
+         testers[i] = (BeanTester) r;
          new Thread(r).start();
        }
-       // The page is written as soon as the threads are started and never waits for them, so
-       // "done" does not mean the bean calls have finished.
+       // The page is written once all threads have finished their bean calls.
+       int wrong = 0, failed = 0;
+       try {
+         for (BeanTester t : testers) {
+           t.done.await();
+           wrong += t.wrong;
+           failed += t.failed;
+         }
+       } catch (InterruptedException e) {
+         throw new ServletException(e);
+       }
        PrintWriter out = response.getWriter();
-       out.println("<html><body>done</body></html>");
+       out.println("<html><body>done: " + wrong + " wrong, " + failed + " failed</body></html>");
 	}
     // (7b) Innere Klasse TestBeanServlet.BeanTester
     private static class BeanTester implements Runnable {
@@ -34,6 +46,8 @@ public class TestBeanServlet  extends HttpServlet {
          * Builds the name each thread expects to read back.
          */
         private int index;
+        private int wrong, failed;
+        private final CountDownLatch done = new CountDownLatch(1);
         public BeanTester(int i) { index = i; } 
         public void run() {
             try {
@@ -51,15 +65,18 @@ public class TestBeanServlet  extends HttpServlet {
               // (10) EJB get Operation auf
               String result = myBean.getName();
 			  // (11) Vergleich, ob jeder Thread den richtigen
-              // String bekommen hat (ohne Folge)
-              if (!("Bean " + index).equals(result)) {}
+              // String bekommen hat
+              if (!("Bean " + index).equals(result)) { wrong = 1; }
               // (12) EJB delete Operation auf
               // löscht und deaktiviert die Bean
               myBean.deleteBean(); 
 
             } catch (Exception ex) {
-              // Failures are only printed and never reach the response.
+              // Failures are printed and counted on the page.
               ex.printStackTrace();
+              failed = 1;
+            } finally {
+              done.countDown();
             }
          }
     }
