@@ -53,6 +53,7 @@ public class TestBeanServlet  extends HttpServlet {
             try {
 			  // (8) Hole die Referenz der EJB        
 			  Context c = new InitialContext();
+			  try {
 			  // GlassFish
 			  TestLocal myBean = (TestLocal)
 			        c.lookup("java:global/Loesung2/Loesung2-ejb/TestBean");
@@ -70,6 +71,7 @@ public class TestBeanServlet  extends HttpServlet {
               // (12) EJB delete Operation auf
               // löscht und deaktiviert die Bean
               myBean.deleteBean(); 
+			  } finally { c.close(); }
 
             } catch (Exception ex) {
               // Failures are printed and counted on the page.
